@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -68,10 +69,21 @@ public class GiveawayTest {
 		for (String name : names) {
 			assertGot(output, name, "§7Der Spieler§c Alice§7 Hat ein §d§lGiveaway §7Gestartet!");
 			assertGot(output, name, "§7Preis: §cDiamond ");
+			assertGot(output, name, "§7Teilnehmer: §c3");
 			assertTrue(output.contains("[" + name + "] sound WITHER_DEATH"));
 			assertGot(output, name, "§7Das Giveaway wurde Beendet!");
 			assertGot(output, name, "§7Gewinner: §c" + winner);
 		}
+		List<String> dropped = new ArrayList<String>();
+		for (String line : output) {
+			if (line.startsWith("[Bob] §dGiveaway §8| §c- §7")) {
+				assertTrue(line, line.endsWith(" §8(§c" + (3 - dropped.size()) + "§8)"));
+				dropped.add(line.split(" ")[4].substring(2));
+			}
+		}
+		assertEquals(3, dropped.size());
+		assertTrue(dropped.containsAll(names));
+		assertEquals(winner, dropped.get(2));
 		assertGot(output, "Alice", "§cEs läuft Bereits ein Giveaway!");
 		assertGot(output, "CONSOLE", "§7Das Giveaway wurde Beendet!");
 		assertGot(output, "Alice", "§7Preis: §cGold ");

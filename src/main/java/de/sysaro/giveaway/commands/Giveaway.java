@@ -52,9 +52,7 @@ public class Giveaway implements CommandExecutor {
 								msg = msg.replaceAll("&", "§") + args[i] + " ";
 							}
 							
-							// Counts only the names added so far, so each player sees their own
-							// position in the loop, not the final total.
-							int giveawaysize = allPlayers.size();
+							int giveawaysize = Bukkit.getOnlinePlayers().size();
 							all.sendMessage(GiveawayPrefix + Main.getGiveawayStartedFirst(p));
 							all.sendMessage(GiveawayPrefix + Main.getGiveawayStartedSecond(msg));
 							all.sendMessage(GiveawayPrefix + Main.getGiveawayStartedThird(giveawaysize));
@@ -87,7 +85,7 @@ public class Giveaway implements CommandExecutor {
 								allPlayers.remove(picked);
 								
 								for (Player all : Bukkit.getOnlinePlayers()) {
-									all.sendMessage(GiveawayPrefix + Main.getGiveawayNotWon(p, teilnehmer));
+									all.sendMessage(GiveawayPrefix + Main.getGiveawayNotWon(lastpicked, teilnehmer));
 								}
 							}
 						}, 60L, 60L);

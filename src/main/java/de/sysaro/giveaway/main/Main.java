@@ -120,11 +120,10 @@ public class Main extends JavaPlugin {
 	}
 	
 	/**
-	 * Fills %player% with the command sender, not the removed participant; %postion% is the count
-	 * before removal, e.g. 5 players gives 5, 4, 3, 2, 1.
+	 * %postion% is the count before removal, e.g. 5 players gives 5, 4, 3, 2, 1.
 	 */
-	public static String getGiveawayNotWon(Player p, int teilnehmer) {
-		return ChatColor.translateAlternateColorCodes('&', cfgyml.getString("GiveawayNotWon").replaceAll("%player%", p.getName()).replaceAll("%postion%", String.valueOf(teilnehmer)));
+	public static String getGiveawayNotWon(String player, int teilnehmer) {
+		return ChatColor.translateAlternateColorCodes('&', cfgyml.getString("GiveawayNotWon").replaceAll("%player%", player).replaceAll("%postion%", String.valueOf(teilnehmer)));
 	}
 	
 	public static String getPermission() {
