@@ -24,8 +24,7 @@ public class ConsoleServer implements ConsoleCommandSender, PluginManager, Bukki
 	public static ConsoleServer server;
 	public final Map<String, PluginCommand> commands = new LinkedHashMap<String, PluginCommand>();
 	public final Map<String, Player> players = new LinkedHashMap<String, Player>();
-	private final Map<Integer, Runnable> tasks = new LinkedHashMap<Integer, Runnable>();
-	private final Map<Integer, long[]> times = new LinkedHashMap<Integer, long[]>();
+	private final Map<Integer, Task> tasks = new LinkedHashMap<Integer, Task>();
 	private long tick;
 	private int lastTaskId;
 	private int runningTaskId = -1;
@@ -69,19 +68,18 @@ public class ConsoleServer implements ConsoleCommandSender, PluginManager, Bukki
 	private void tick() {
 		tick++;
 		for (Integer id : tasks.keySet().toArray(new Integer[0])) {
-			long[] time = times.get(id);
-			if (time != null && time[0] == tick) {
-				time[0] += time[1];
+			Task task = tasks.get(id);
+			if (task != null && task.next == tick) {
+				task.next += task.period;
 				runningTaskId = id;
-				tasks.get(id).run();
+				task.runnable.run();
 				runningTaskId = -1;
 			}
 		}
 	}
 
 	public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-		tasks.put(++lastTaskId, task);
-		times.put(lastTaskId, new long[] {tick + delay, period});
+		tasks.put(++lastTaskId, new Task(task, tick + delay, period));
 		return lastTaskId;
 	}
 
@@ -95,7 +93,6 @@ public class ConsoleServer implements ConsoleCommandSender, PluginManager, Bukki
 
 	public void cancelTask(int taskId) {
 		tasks.remove(taskId);
-		times.remove(taskId);
 	}
 
 	public void sendMessage(String message) {
@@ -108,6 +105,18 @@ public class ConsoleServer implements ConsoleCommandSender, PluginManager, Bukki
 
 	public String getName() {
 		return "CONSOLE";
+	}
+
+	private static class Task {
+		private final Runnable runnable;
+		private final long period;
+		private long next;
+
+		Task(Runnable runnable, long next, long period) {
+			this.runnable = runnable;
+			this.next = next;
+			this.period = period;
+		}
 	}
 
 	private static class OnlinePlayer implements Player {
