@@ -43,6 +43,8 @@ public class ConsoleServer implements ConsoleCommandSender, PluginManager, Bukki
 			String[] words = line.trim().split(" +");
 			if (words[0].equals("join")) {
 				server.players.put(words[1], new OnlinePlayer(words[1], Arrays.asList(words).subList(2, words.length)));
+			} else if (words[0].equals("quit")) {
+				server.players.remove(words[1]);
 			} else if (words[0].equals("as")) {
 				server.dispatch(server.players.get(words[1]), Arrays.copyOfRange(words, 2, words.length));
 			} else if (words[0].equals("wait")) {
@@ -78,7 +80,7 @@ public class ConsoleServer implements ConsoleCommandSender, PluginManager, Bukki
 		}
 	}
 
-	public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
 		tasks.put(++lastTaskId, new Task(task, tick + delay, period));
 		return lastTaskId;
 	}

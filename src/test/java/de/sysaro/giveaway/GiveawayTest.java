@@ -45,7 +45,7 @@ public class GiveawayTest {
 		List<String> written = Files.readAllLines(config.toPath());
 		assertEquals(13, written.size());
 		assertTrue(written.contains("Permission: sampledev.giveaway"));
-		assertEquals(Arrays.asList("[CONSOLE] &cEs wurde Keine config.yml Gefunden, eine Neue wird Generiert!",
+		assertEquals(Arrays.asList("[CONSOLE] §cEs wurde Keine config.yml Gefunden, eine Neue wird Generiert!",
 				"[CONSOLE] §aDie config.yml wurde Generiert!", "[CONSOLE] §aGiveaway Plugin Geladen §6By SampleDev"), output);
 	}
 
@@ -87,5 +87,8 @@ public class GiveawayTest {
 		assertGot(output, "Alice", "§cEs läuft Bereits ein Giveaway!");
 		assertGot(output, "CONSOLE", "§7Das Giveaway wurde Beendet!");
 		assertGot(output, "Alice", "§7Preis: §cGold ");
+		output = run("join Alice sampledev.giveaway", "as Alice giveaway 5$", "quit Alice", "wait 180");
+		assertGot(output, "Alice", "§7Preis: §c5$ ");
+		assertGot(output, "CONSOLE", "§7Gewinner: §cAlice");
 	}
 }

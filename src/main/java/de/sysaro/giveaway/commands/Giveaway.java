@@ -62,19 +62,15 @@ public class Giveaway implements CommandExecutor {
 						}
 						
 						// Every run removes one random participant; the last one removed is announced as the winner.
-						TaskID = Bukkit.getScheduler().scheduleAsyncRepeatingTask(Main.getPlugin(), new Runnable() {
+						TaskID = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getPlugin(), new Runnable() {
 							@Override
 							public void run() {
-								for (Player all : Bukkit.getOnlinePlayers()) {
-									// The empty check sits inside the player loop, so with nobody
-									// online the task never ends here.
-									if (allPlayers.isEmpty()) {
-										Bukkit.broadcastMessage(GiveawayPrefix + Main.getGiveawayEndedFirst());
-										Bukkit.broadcastMessage(GiveawayPrefix + Main.getGiveawayEndedSecond(lastpicked));
-										
-										Bukkit.getScheduler().cancelTask(TaskID);
-										return;
-									}
+								if (allPlayers.isEmpty()) {
+									Bukkit.broadcastMessage(GiveawayPrefix + Main.getGiveawayEndedFirst());
+									Bukkit.broadcastMessage(GiveawayPrefix + Main.getGiveawayEndedSecond(lastpicked));
+									
+									Bukkit.getScheduler().cancelTask(TaskID);
+									return;
 								}
 								
 								int teilnehmer = allPlayers.size();
@@ -102,7 +98,6 @@ public class Giveaway implements CommandExecutor {
 			sender.sendMessage(Main.getPrefix() + Main.getNotAPlayer());
 		}
 			
-		// Returns false on every path except the already-running one.
-		return false;
+		return true;
 	}
 }

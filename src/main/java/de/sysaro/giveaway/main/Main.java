@@ -32,7 +32,7 @@ public class Main extends JavaPlugin {
 		// Defaults are written only when the file is missing; an existing file missing a key makes
 		// getString return null and the getters below throw.
 		if (!cfgfile.exists()) {
-			Bukkit.getConsoleSender().sendMessage("&cEs wurde Keine config.yml Gefunden, eine Neue wird Generiert!");
+			Bukkit.getConsoleSender().sendMessage("§cEs wurde Keine config.yml Gefunden, eine Neue wird Generiert!");
 			
 			cfgyml.set("Permission", "sampledev.giveaway");
 			cfgyml.set("Prefix", "&dGiveaway &8| ");
@@ -104,7 +104,7 @@ public class Main extends JavaPlugin {
 	}
 	
 	public static String getGiveawayStartedSecond(String msg) {
-		return ChatColor.translateAlternateColorCodes('&', cfgyml.getString("GiveawayStartedSecondLine").replaceAll("%msg%", msg));
+		return ChatColor.translateAlternateColorCodes('&', cfgyml.getString("GiveawayStartedSecondLine").replace("%msg%", msg));
 	}
 	
 	public static String getGiveawayStartedThird(int giveawaysize) {
