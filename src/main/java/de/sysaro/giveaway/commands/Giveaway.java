@@ -44,7 +44,7 @@ public class Giveaway implements CommandExecutor {
 
 						for (Player all : Bukkit.getOnlinePlayers()) {
 							GiveawayPrefix = Main.getPrefix();
-							allPlayers.add(String.valueOf(all.getName()));
+							allPlayers.add(all.getName());
 							String msg = "";
 							// The message is rebuilt from all arguments for every online player;
 							// with exactly one argument it is that word plus a trailing space.
@@ -75,10 +75,9 @@ public class Giveaway implements CommandExecutor {
 								
 								int teilnehmer = allPlayers.size();
 								int random = new Random().nextInt(allPlayers.size());
-								Object picked = allPlayers.get(random); 
-								lastpicked = String.valueOf(picked); 
+								lastpicked = allPlayers.get(random);
 								// Removes the first equal entry.
-								allPlayers.remove(picked);
+								allPlayers.remove(lastpicked);
 								
 								for (Player all : Bukkit.getOnlinePlayers()) {
 									all.sendMessage(GiveawayPrefix + Main.getGiveawayNotWon(lastpicked, teilnehmer));
